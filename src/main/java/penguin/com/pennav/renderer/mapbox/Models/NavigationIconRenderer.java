@@ -42,7 +42,7 @@ public class NavigationIconRenderer {
         return ImageUtil.getBitmapFromDrawable(customLocationIconDrawable);
     }
 
-    void addLocationIndicatorImage() {
+    public void addLocationIndicatorImage() {
         if (locationIndicatorBitmap == null) {
             locationIndicatorBitmap = createLocationIndicatorImage();
         }
