@@ -36,8 +36,11 @@ public class Style {
         return layers.removeIf(layer -> layer.getLayerId().equals(layerId));
     }
 
+    /** Like a real style, keeps a source that a layer still uses. */
     public void removeStyleSource(String sourceId) {
-        sources.remove(sourceId);
+        if (layers.stream().noneMatch(layer -> sourceId.equals(layer.getProperty("source")))) {
+            sources.remove(sourceId);
+        }
     }
 
     /** Adds the image, replacing one of the same id. */

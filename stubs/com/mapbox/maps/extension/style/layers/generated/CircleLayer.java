@@ -11,6 +11,7 @@ public class CircleLayer extends Layer {
     public CircleLayer(String layerId, String sourceId) {
         super(layerId);
         this.sourceId = sourceId;
+        setProperty("source", sourceId);
     }
 
     public String getSourceId() {

@@ -151,21 +151,21 @@ public class PICircleBlueDotLayer {
                     // Whether the dot layer exists decides between building new layers and
                     // updating the existing one.
                     CircleLayer circleLayer = (CircleLayer) LayerUtils.getLayer(style, this.nameId);
+                    CircleLayer shadowCircleLayer = null;
+                    if (isWithDrawShadow) {
+                        shadowCircleLayer = new CircleLayer("shadow-" + this.nameId, this.nameId)
+                                .circleColor(Color.BLACK).circleOpacity(0.5)
+                                .circleBlur(0.4f)
+                                .circleRadius(
+                                        interpolate(
+                                                exponential(literal(this.radiusShadow)), zoom(),
+                                                literal(minZoom), literal(this.radiusShadow),
+                                                literal(maxZoom), literal(this.radiusShadow)
+                                        )
+                                )
+                                .circlePitchScale(CirclePitchScale.MAP);
+                    }
                     if (circleLayer == null) {
-                        CircleLayer shadowCircleLayer = null;
-                        if (isWithDrawShadow) {
-                            shadowCircleLayer = new CircleLayer("shadow-" + this.nameId, this.nameId)
-                                    .circleColor(Color.BLACK).circleOpacity(0.5)
-                                    .circleBlur(0.4f)
-                                    .circleRadius(
-                                            interpolate(
-                                                    exponential(literal(this.radiusShadow)), zoom(),
-                                                    literal(minZoom), literal(this.radiusShadow),
-                                                    literal(maxZoom), literal(this.radiusShadow)
-                                            )
-                                    )
-                                    .circlePitchScale(CirclePitchScale.MAP);
-                        }
 
                         circleLayer = new CircleLayer(this.nameId, this.nameId)
                                 .circleColor(this.color)
@@ -184,7 +184,7 @@ public class PICircleBlueDotLayer {
 
                         // Each addLayerBelow puts its layer just under layerBelow. Adding the
                         // shadow first leaves it under the dot, with both below layerBelow.
-                        if (!layerBelow.equalsIgnoreCase("") && LayerUtils.getLayer(style, layerBelow) != null) {
+                        if (layerBelow != null && !layerBelow.equalsIgnoreCase("") && LayerUtils.getLayer(style, layerBelow) != null) {
                             if (isWithDrawShadow && shadowCircleLayer != null) {
                                 LayerUtils.addLayerBelow(style, shadowCircleLayer, layerBelow);
                             }
@@ -220,12 +220,15 @@ public class PICircleBlueDotLayer {
                         if (this.geometry != null) {
                             source.geometry(this.geometry);
                         }
-                        // Turning the shadow off removes its layer, which uses a separate id.
+                        // Turning the shadow off removes its layer, which uses a separate id, and
+                        // turning it on adds a missing one directly beneath the dot.
                         if (!isWithDrawShadow) {
                             Layer shadowLayer = LayerUtils.getLayer(style, "shadow-" + this.nameId);
                             if (shadowLayer != null) {
                                 style.removeStyleLayer(shadowLayer.getLayerId());
                             }
+                        } else if (LayerUtils.getLayer(style, "shadow-" + this.nameId) == null) {
+                            LayerUtils.addLayerBelow(style, shadowCircleLayer, this.nameId);
                         }
                     }
 
@@ -239,21 +242,21 @@ public class PICircleBlueDotLayer {
     }
 
     /**
-     * Removes the dot's source and layer, then the shadow layer, on the main thread. This does
+     * Removes the shadow layer, then the dot's layer and its source, on the main thread. This does
      * nothing while no style is loaded.
      */
     public void remove() {
         new Handler(Looper.getMainLooper()).post(() -> {
             Style style = mapView.getMapboxMap().getStyle();
             if (style != null) {
-                CircleLayer layerCircle = (CircleLayer) LayerUtils.getLayer(style, this.nameId);
-                if (layerCircle != null) {
-                    style.removeStyleSource(Objects.requireNonNull(layerCircle.getSourceId()));
-                    style.removeStyleLayer(Objects.requireNonNull(layerCircle.getLayerId()));
-                }
                 Layer shadowLayer = LayerUtils.getLayer(style, "shadow-" + this.nameId);
                 if (shadowLayer != null) {
                     style.removeStyleLayer(shadowLayer.getLayerId());
+                }
+                CircleLayer layerCircle = (CircleLayer) LayerUtils.getLayer(style, this.nameId);
+                if (layerCircle != null) {
+                    style.removeStyleLayer(Objects.requireNonNull(layerCircle.getLayerId()));
+                    style.removeStyleSource(Objects.requireNonNull(layerCircle.getSourceId()));
                 }
             }
 
@@ -261,8 +264,8 @@ public class PICircleBlueDotLayer {
     }
 
     /**
-     * Visibility changes only when the dot layer exists and the shadow is enabled. Both layers
-     * then get the same value.
+     * Visibility changes only when the dot layer exists. The shadow layer, when there is one, gets
+     * the same value.
      */
     public void setShowStatus(boolean isShow) {
         try {
@@ -271,9 +274,11 @@ public class PICircleBlueDotLayer {
                 mapView.getMapboxMap().getStyle(style -> {
                     Layer layerCircle = LayerUtils.getLayer(style, this.nameId);
                     Layer shadowLayer = LayerUtils.getLayer(style, "shadow-" + this.nameId);
-                    if (layerCircle != null && isWithDrawShadow) {
+                    if (layerCircle != null) {
                         layerCircle.visibility(isShow ? Visibility.VISIBLE : Visibility.NONE);
-                        shadowLayer.visibility(isShow ? Visibility.VISIBLE : Visibility.NONE);
+                        if (shadowLayer != null) {
+                            shadowLayer.visibility(isShow ? Visibility.VISIBLE : Visibility.NONE);
+                        }
                     }
 
                 });

@@ -207,4 +207,25 @@ public class PIBlueDotTest {
         assertNull(LayerUtils.getLayer(style, "shadow-solo"));
         assertNull(SourceUtils.getSource(style, "solo"));
     }
+
+    @Test
+    public void circleBlueDotLayerCopesWithNoLayerBelowAndShadowChanges() {
+        PICircleBlueDotLayer dot = new PICircleBlueDotLayer(mapView, "solo");
+        dot.changeColor("#112233", "#FFFFFF", 1f, true, false);
+        dot.changeCenter(new double[]{5, 6}, true);
+        idle();
+        assertEquals("solo", layerIds(style).get(layerIds(style).size() - 1));
+
+        dot.setShowStatus(false);
+        idle();
+        assertEquals(Visibility.NONE, property("solo", "visibility"));
+        dot.isWithDrawShadow = true;
+        dot.setShowStatus(true);
+        idle();
+        assertEquals(Visibility.VISIBLE, property("solo", "visibility"));
+
+        dot.changeColor("#112233", "#FFFFFF", 1f, true, true);
+        idle();
+        assertEquals(layerIds(style).indexOf("solo") - 1, layerIds(style).indexOf("shadow-solo"));
+    }
 }
