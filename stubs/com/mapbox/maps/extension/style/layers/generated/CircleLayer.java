@@ -6,16 +6,13 @@ import com.mapbox.maps.extension.style.layers.Layer;
 import com.mapbox.maps.extension.style.layers.properties.generated.CirclePitchScale;
 
 public class CircleLayer extends Layer {
-    private final String sourceId;
-
     public CircleLayer(String layerId, String sourceId) {
         super(layerId);
-        this.sourceId = sourceId;
         setProperty("source", sourceId);
     }
 
     public String getSourceId() {
-        return sourceId;
+        return (String) getProperty("source");
     }
 
     private CircleLayer set(String name, Object value) {
