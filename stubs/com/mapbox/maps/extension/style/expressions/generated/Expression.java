@@ -46,12 +46,7 @@ public class Expression {
         return new Expression(String.valueOf(value));
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public static Expression linear() {
-            return op("linear");
-        }
+    public static Expression linear() {
+        return op("linear");
     }
 }

@@ -1,6 +1,7 @@
 package penguin.com.pennav.renderer.mapbox.Models;
 
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.interpolate;
+import static com.mapbox.maps.extension.style.expressions.generated.Expression.linear;
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.literal;
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.zoom;
 
@@ -13,7 +14,6 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.Style;
-import com.mapbox.maps.extension.style.expressions.generated.Expression;
 import com.mapbox.maps.extension.style.layers.LayerUtils;
 import com.mapbox.maps.extension.style.layers.generated.LocationIndicatorLayer;
 import com.mapbox.maps.extension.style.sources.SourceUtils;
@@ -64,22 +64,22 @@ public class NavigationIconRenderer {
         // One id names the image, the source and the layer, so the layer's bearing image resolves
         // to this bitmap.
         style.addImage(locationIndicatorId, locationIndicatorBitmap);
-        GeoJsonSource mapboxAiSource = new GeoJsonSource.Builder(locationIndicatorId).build();
-        SourceUtils.addSource(style, mapboxAiSource);
+        GeoJsonSource locationIndicatorSource = new GeoJsonSource.Builder(locationIndicatorId).build();
+        SourceUtils.addSource(style, locationIndicatorSource);
 
         LocationIndicatorLayer locationIndicatorLayer = new LocationIndicatorLayer(locationIndicatorId);
         locationIndicatorLayer.bearingImage(locationIndicatorId);
         // Size stays 0.6 up to zoom 16, rises linearly to 0.8 at zoom 18 and stays there; zoom 17
         // gives 0.7.
         locationIndicatorLayer.bearingImageSize(interpolate(
-                Expression.Companion.linear(),
+                linear(),
                 zoom(),
-                literal(12.0), literal(0.6000000238418579),
-                literal(16.0), literal(0.6000000238418579),
-                literal(18.0), literal(0.800000011920929),
-                literal(19.0), literal(0.800000011920929),
-                literal(19.5), literal(0.800000011920929),
-                literal(20L), literal(0.800000011920929)
+                literal(12.0), literal(0.6f),
+                literal(16.0), literal(0.6f),
+                literal(18.0), literal(0.8f),
+                literal(19.0), literal(0.8f),
+                literal(19.5), literal(0.8f),
+                literal(20L), literal(0.8f)
         ));
         locationIndicatorLayer.bearingTransition(new StyleTransition.Builder().delay(0L).duration(50L).build());
         locationIndicatorLayer.locationTransition(new StyleTransition.Builder().delay(0L).duration(125L).build());
@@ -100,7 +100,7 @@ public class NavigationIconRenderer {
                 int pixel = mutableBitmap.getPixel(x, y);
 
                 // Pixels of the marker color 0xFFFFFFFA get the arrow color
-                if(pixel == -6){
+                if(pixel == 0xFFFFFFFA){
                     mutableBitmap.setPixel(x, y, arrowColor);
                 }
             }
