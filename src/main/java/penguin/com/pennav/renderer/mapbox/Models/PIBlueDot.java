@@ -37,7 +37,7 @@ public class PIBlueDot {
      * This holds the flag from hideHeadingIndicator and is passed to the heading marker on every
      * move.
      */
-    Boolean isAccuracyHigh = false;
+    Boolean isHeadingHidden = false;
     Boolean isIconAllowOverlap = true;
     /**
      * The floor and venue ids stay -1 until they are set.
@@ -193,7 +193,7 @@ public class PIBlueDot {
 
         try {
             if (marker != null) {
-                this.isAccuracyHigh = isHide;
+                this.isHeadingHidden = isHide;
                 if (!isHide && heading != null) {
                     heading.Remove();
                     heading = null;
@@ -243,7 +243,7 @@ public class PIBlueDot {
                     heading.Add();
 
                 } else {
-                    heading.ChangePlace(place, isAccuracyHigh);
+                    heading.ChangePlace(place, isHeadingHidden);
                 }
                 getAccuracyCircle().ChangeCenter(place, isUpdateOnMap);
                 if (!isUpdateOnMap) {
